@@ -80,9 +80,9 @@ public class CorrTest {
     String out = go(0, "1 2.1\n2 3.9\n3 6.2\n4 7.8\n5 10.1\n6 12.2\n7 13.8\n8 16.1\n9 18.0\n10 20.2\n");
     double r = coefficient(out);
     assertTrue(out, out.startsWith("Pearson correlation efficient: ") && r > 0.99);
-    String civ = out.substring(out.indexOf("( ") + 2, out.indexOf(" )"));
-    double low = Double.parseDouble(civ.split(" , ")[0]);
-    double high = Double.parseDouble(civ.split(" , ")[1]);
+    String[] civ = out.substring(out.indexOf("( ") + 2, out.indexOf(" )")).split(" , ");
+    double low = Double.parseDouble(civ[0]);
+    double high = Double.parseDouble(civ[1]);
     assertTrue(out, low < r && r < high && high < 1);
     assertTrue(out, out.endsWith("Significance: p < 0.05"));
 
