@@ -80,7 +80,7 @@ public class Corr extends Applet {
 
   
   public void go() {
-    getInput();
+    if (!getInput()) return;
     int type = chi.getSelectedIndex();
     if (type == 0) {
       double pearson = MyMath.pearson(x, y);
@@ -139,7 +139,7 @@ public class Corr extends Applet {
   }
   
  
-  public void getInput() {
+  public boolean getInput() {
     String texty = ta.getText();
     // Drops the prompt and anything before it, so only the pasted pairs are parsed.
     if (texty.indexOf(start)>-1) 
@@ -187,6 +187,7 @@ public class Corr extends Applet {
 	y[f] = tempY.get(f);
       }
     }
+    return correct;
   }
 
 

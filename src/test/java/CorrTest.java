@@ -120,11 +120,13 @@ public class CorrTest {
   }
 
   @Test
-  public void badLineWarnsAndKeepsLastData() {
+  public void badLineWarnsAndComputesNothing() {
+    assertEquals(" ", go(0, "7\n"));
+    openErr().dispose();
     String good = go(0, "1 2\n2 3\n3 5\n4 4\n5 6\n");
     String[] bad = {"1 2\n7\n", "1 2\n7 8 9\n", "1 2\nseven 8\n"};
     for (String data : bad) {
-      assertEquals(data, good, go(0, data));
+      assertEquals(data, good, go(1, data));
       Err err = openErr();
       assertNotNull(data, err);
       assertEquals("Warning: data not in the required format.",
