@@ -145,7 +145,6 @@ public class Corr extends Applet {
     if (texty.indexOf(start)>-1) 
       texty = texty.substring(texty.indexOf(start)+start.length());
     StringTokenizer tokens = new StringTokenizer(texty,"\n");
-    String token = null;
     boolean correct = true;
     VectorDouble tempX = new VectorDouble(100);
     VectorDouble tempY = new VectorDouble(100);
