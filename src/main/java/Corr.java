@@ -22,7 +22,7 @@ public class Corr extends Applet {
   private TextArea ta2 = new TextArea(8, 8);
   private Button bn = new Button("Go");
   private Button clear = new Button("Clear");
-  private Choice chi = new Choice();
+  private Choice choice = new Choice();
   private final String start = "Paste (Ctrl-v or Apple-v) data here (x y):\n";
   private static int appletW = 400;
   private static int appletH = 400;
@@ -38,15 +38,15 @@ public class Corr extends Applet {
   public void init() {
 
     for (int i = 0; i < types.length; i++) {
-      chi.add(types[i]);
+      choice.add(types[i]);
     } 
     Container c2 = new Panel();
     c2.setLayout(new BorderLayout());
     c2.add(ta, BorderLayout.NORTH);
-    c2.add(chi, BorderLayout.CENTER);
-    chi.addItemListener(new ItemListener() {
+    c2.add(choice, BorderLayout.CENTER);
+    choice.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
-	String item = chi.getSelectedItem();
+	String item = choice.getSelectedItem();
 	if (item.equals(types[0])) {
 	  ta2.setText("Tests linear correlation between x and y.");
 	} else if (item.equals(types[1])) {
@@ -81,7 +81,7 @@ public class Corr extends Applet {
   
   public void go() {
     if (!getInput()) return;
-    int type = chi.getSelectedIndex();
+    int type = choice.getSelectedIndex();
     if (type == 0) {
       double pearson = MyMath.pearson(x, y);
       // 1.96 is the two-sided normal quantile matching the 95% interval printed below.
@@ -140,11 +140,11 @@ public class Corr extends Applet {
   
  
   public boolean getInput() {
-    String texty = ta.getText();
+    String text = ta.getText();
     // Drops the prompt and anything before it, so only the pasted pairs are parsed.
-    if (texty.indexOf(start)>-1) 
-      texty = texty.substring(texty.indexOf(start)+start.length());
-    StringTokenizer tokens = new StringTokenizer(texty,"\n");
+    if (text.indexOf(start)>-1) 
+      text = text.substring(text.indexOf(start)+start.length());
+    StringTokenizer tokens = new StringTokenizer(text,"\n");
     boolean correct = true;
     VectorDouble tempX = new VectorDouble(100);
     VectorDouble tempY = new VectorDouble(100);

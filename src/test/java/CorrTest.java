@@ -18,7 +18,7 @@ public class CorrTest {
   private static final String PROMPT = "Paste (Ctrl-v or Apple-v) data here (x y):\n";
   private Corr app;
   private TextArea ta, ta2;
-  private Choice chi;
+  private Choice choice;
 
   @Before
   public void setUp() {
@@ -30,7 +30,7 @@ public class CorrTest {
   private void wire(Corr c) {
     Container c2 = (Container) c.getComponent(0);
     ta = (TextArea) c2.getComponent(0);
-    chi = (Choice) c2.getComponent(1);
+    choice = (Choice) c2.getComponent(1);
     ta2 = (TextArea) c2.getComponent(2);
   }
 
@@ -39,7 +39,7 @@ public class CorrTest {
   }
 
   private String go(int type, String data) {
-    chi.select(type);
+    choice.select(type);
     ta.setText(PROMPT + data);
     press(((Container) app.getComponent(1)).getComponent(0));
     return ta2.getText();
@@ -70,7 +70,7 @@ public class CorrTest {
     assertEquals((sd.height - 400) / 2, frame.getY());
     wire((Corr) frame.getComponent(0));
     assertEquals(PROMPT, ta.getText());
-    assertEquals(2, chi.getItemCount());
+    assertEquals(2, choice.getItemCount());
     frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
     assertFalse(frame.isDisplayable());
   }
@@ -105,9 +105,9 @@ public class CorrTest {
 
   @Test
   public void choosingTypeShowsItsDescription() {
-    chi.select(1);
-    chi.dispatchEvent(new ItemEvent(chi, ItemEvent.ITEM_STATE_CHANGED, chi.getSelectedItem(),
-        ItemEvent.SELECTED));
+    choice.select(1);
+    choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED,
+        choice.getSelectedItem(), ItemEvent.SELECTED));
     assertEquals("Tests non-linear correlation between x and y.", ta2.getText());
   }
 
